@@ -1,0 +1,29 @@
+package cool.mtc.security.handler.auth.password;
+
+import cool.mtc.security.data.model.UserDetailsSupport;
+import cool.mtc.security.handler.auth.AuthSuccessHandler;
+import cool.mtc.security.plugin.jwt.JwtTemplate;
+import cool.mtc.security.service.SecurityService;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.security.core.Authentication;
+import org.springframework.security.web.authentication.AuthenticationSuccessHandler;
+
+public class PasswordAuthSuccessHandler extends AuthSuccessHandler implements AuthenticationSuccessHandler {
+
+    public PasswordAuthSuccessHandler(SecurityService securityService, JwtTemplate jwtTemplate) {
+        super(securityService, jwtTemplate);
+    }
+
+    /**
+     * success runs first with true, and the user it returns is passed to authSuccess. The default
+     * authSuccess is empty, so nothing extra happens unless an implementation overrides it.
+     */
+    @Override
+    public void onAuthenticationSuccess(HttpServletRequest request, HttpServletResponse response, Authentication authentication) {
+        UserDetailsSupport userDetails = this.success(authentication, true);
+        this.securityService.authSuccess(userDetails);
+    }
+}
