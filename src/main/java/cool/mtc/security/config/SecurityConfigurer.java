@@ -72,13 +72,13 @@ public class SecurityConfigurer extends WebSecurityConfigurerAdapter {
         // authentication share one filter chain.
         http.apply(jwtAuthAdapter);
 
-        // Only the paths from getAuthUrls() require authentication; no anyRequest() rule follows,
+        // Only the paths from getAuthAntPatterns() require authentication; no anyRequest() rule follows,
         // so any other request reaches its handler without a login.
         ExpressionUrlAuthorizationConfigurer<HttpSecurity>.ExpressionInterceptUrlRegistry httpRequests =
                 http.authorizeRequests();
 
         // 需要认证的接口
-        httpRequests.antMatchers(securityProperties.getAuthUrls()).authenticated();
+        httpRequests.antMatchers(securityProperties.getAuthAntPatterns()).authenticated();
 
         // 登出配置
         http.logout()
@@ -105,10 +105,10 @@ public class SecurityConfigurer extends WebSecurityConfigurerAdapter {
     public void configure(WebSecurity web) {
         // Ignored paths skip the whole security filter chain, so neither the JWT filter, the entry
         // point nor the access-denied handler runs for them. They are registered only when at
-        // least one pattern is configured, and getIgnoreUrls() must not return null or this line
+        // least one pattern is configured, and getIgnoreAuthAntPatterns() must not return null or this line
         // throws.
-        if (securityProperties.getIgnoreUrls().length > 0) {
-            web.ignoring().antMatchers(securityProperties.getIgnoreUrls());
+        if (securityProperties.getIgnoreAuthAntPatterns().length > 0) {
+            web.ignoring().antMatchers(securityProperties.getIgnoreAuthAntPatterns());
         }
     }
 }

@@ -37,7 +37,7 @@ public class WebSecurityConfigurer extends WebSecurityConfigurerAdapter {
     private final CustomAuthAdapter customAuthAdapter;
     private final JwtAuthAdapter jwtAuthAdapter;
     /**
-     * Only the authUrls patterns get an authenticated rule here; other paths get no rule from this
+     * Only the authAntPatterns get an authenticated rule here; other paths get no rule from this
      * method. Logout keeps the authentication in the security context, so the logout handlers can
      * still read the user.
      */
@@ -57,7 +57,7 @@ public class WebSecurityConfigurer extends WebSecurityConfigurerAdapter {
         http.apply(customAuthAdapter);
         // 配置认证URL
         http.authorizeRequests()
-                .antMatchers(securityProperties.getAuthUrls()).
+                .antMatchers(securityProperties.getAuthAntPatterns()).
                 authenticated();
         // 配置登出
         http.logout()
@@ -69,14 +69,19 @@ public class WebSecurityConfigurer extends WebSecurityConfigurerAdapter {
         http.exceptionHandling().authenticationEntryPoint(authenticationEntryPoint).accessDeniedHandler(accessDeniedHandler);
 
         // Runs last, so the extension sees everything configured above and can add to it.
-        securityConfigurer().configure(http);
+        getApplicationContext().getBean(SecurityConfigurerSupport.class).configure(http);
     }
 
     @Override
     public void configure(WebSecurity web) {
-        // getIgnoreUrls must not be null; an empty array skips ignoring entirely.
-        if (securityProperties.getIgnoreUrls().length > 0) {
-            web.ignoring().antMatchers(securityProperties.getIgnoreUrls());
+        // 关闭权限校验时忽略所有请求
+        if (!securityProperties.isEnabled()) {
+            web.ignoring().anyRequest();
+            return;
+        }
+        // getIgnoreAuthAntPatterns must not be null; an empty array skips ignoring entirely.
+        if (securityProperties.getIgnoreAuthAntPatterns().length > 0) {
+            web.ignoring().antMatchers(securityProperties.getIgnoreAuthAntPatterns());
         }
     }
 

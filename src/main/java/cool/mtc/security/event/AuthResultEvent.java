@@ -1,8 +1,10 @@
 package cool.mtc.security.event;
 
 import cool.mtc.security.auth.AuthFormSupport;
+import cool.mtc.security.auth.AuthToken;
 
 import lombok.Getter;
+import lombok.Setter;
 import lombok.ToString;
 
 import org.springframework.context.ApplicationEvent;
@@ -26,6 +28,21 @@ public class AuthResultEvent extends ApplicationEvent {
      * 触发事件的登录表单信息
      */
     private final AuthFormSupport authForm;
+    /**
+     * 认证成功的令牌，失败时为 null
+     */
+    @Setter
+    private AuthToken authToken;
+    /**
+     * 认证失败的方式
+     */
+    @Setter
+    private String authWay;
+    /**
+     * 认证失败的原因
+     */
+    @Setter
+    private String reason;
 
     /**
      * 构造方法
@@ -37,5 +54,12 @@ public class AuthResultEvent extends ApplicationEvent {
         this.ip = ip;
         this.userAgent = userAgent;
         this.authForm = authForm;
+    }
+
+    /**
+     * 是否认证成功
+     */
+    public boolean isSuccess() {
+        return authToken != null;
     }
 }

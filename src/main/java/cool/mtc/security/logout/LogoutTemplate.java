@@ -12,7 +12,7 @@ import org.springframework.stereotype.Component;
  * 自定义登出处理 <br/>
  */
 @Component
-@ConditionalOnMissingBean
+@ConditionalOnMissingBean(LogoutTemplate.class)
 public class LogoutTemplate {
 
 

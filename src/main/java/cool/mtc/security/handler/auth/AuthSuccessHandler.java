@@ -1,7 +1,10 @@
 package cool.mtc.security.handler.auth;
 
 import cool.mtc.security.auth.AuthToken;
+import cool.mtc.security.data.model.UserDetailsSupport;
 import cool.mtc.security.handler.HandleSupport;
+import cool.mtc.security.plugin.jwt.JwtTemplate;
+import cool.mtc.security.service.SecurityService;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -15,6 +18,44 @@ import org.springframework.web.context.request.ServletRequestAttributes;
  * 认证成功处理器 <br/>
  */
 public abstract class AuthSuccessHandler extends AuthHandler implements HandleSupport, AuthenticationSuccessHandler {
+
+    protected final SecurityService securityService;
+
+    private final JwtTemplate jwtTemplate;
+
+    /**
+     * 只响应令牌中已有的 Token，见 {@link #success(Authentication)}
+     */
+    protected AuthSuccessHandler() {
+        this(null, null);
+    }
+
+    protected AuthSuccessHandler(SecurityService securityService, JwtTemplate jwtTemplate) {
+        this.securityService = securityService;
+        this.jwtTemplate = jwtTemplate;
+    }
+
+    /**
+     * 认证成功的处理方法 <br/>
+     * 为用户签发新 Token，保存至白名单并放到响应头中 <br/>
+     *
+     * @param authentication 认证信息
+     * @param responseToken  是否同时在响应体中返回 Token
+     * @return 登录的用户
+     */
+    public UserDetailsSupport success(Authentication authentication, boolean responseToken) {
+        AuthToken authToken = (AuthToken) authentication;
+        UserDetailsSupport user = authToken.getPrincipal();
+        authToken.setToken(jwtTemplate.createToken(user, authToken.getAuthType()));
+        securityService.saveTokenToAllowList(authToken.getToken(), user);
+        if (responseToken) {
+            success(authentication);
+        } else {
+            setTokenToResponseHeader(authToken.getToken());
+        }
+        return user;
+    }
+
     /**
      * 认证成功的处理方法 <br/>
      * 记住 是尽快结束该方法 <br/>
