@@ -18,6 +18,7 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.builders.WebSecurity;
 import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;
+import org.springframework.security.config.http.SessionCreationPolicy;
 
 @Configuration
 @RequiredArgsConstructor(onConstructor = @__(@Autowired))
@@ -45,6 +46,8 @@ public class WebSecurityConfigurer extends WebSecurityConfigurerAdapter {
     protected void configure(HttpSecurity http) throws Exception {
         // 关闭CSRF
         http.csrf().disable();
+        // 不使用 Session：每个请求由 Token 及其白名单认证
+        http.sessionManagement().sessionCreationPolicy(SessionCreationPolicy.STATELESS);
         // 开启或关闭跨域支持
         if (securityProperties.isCors()) {
             http.cors();

@@ -110,7 +110,9 @@ class SecurityTest {
 
     @Test
     void jwtAccess() throws Exception {
-        hello(token("alice")).andExpect(content().string("hello alice")).andExpect(header().doesNotExist(HttpHeaders.AUTHORIZATION));
+        MvcResult result = hello(token("alice")).andExpect(content().string("hello alice")).andExpect(header().doesNotExist(HttpHeaders.AUTHORIZATION)).andReturn();
+        // no session keeps the login: the token and its allow list decide every request
+        assertThat(result.getRequest().getSession(false)).isNull();
     }
 
     @Test
