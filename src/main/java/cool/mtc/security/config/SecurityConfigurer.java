@@ -9,6 +9,7 @@ import cool.mtc.security.handler.logout.LogoutHandler;
 import cool.mtc.security.handler.logout.LogoutSuccessHandler;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.builders.WebSecurity;
@@ -16,9 +17,11 @@ import org.springframework.security.config.annotation.web.configuration.WebSecur
 import org.springframework.security.config.annotation.web.configurers.ExpressionUrlAuthorizationConfigurer;
 
 /**
- * Security 配置管理
+ * Security 配置管理 <br/>
+ * 与 WebSecurityConfigurer 同时被扫描到时不生效；Bean 名不与其 securityConfigurer() 重名 <br/>
  */
-@Configuration
+@Configuration("securityConfigurerAdapter")
+@ConditionalOnMissingBean(WebSecurityConfigurer.class)
 public class SecurityConfigurer extends WebSecurityConfigurerAdapter {
 
     private final SecurityProperties securityProperties;
