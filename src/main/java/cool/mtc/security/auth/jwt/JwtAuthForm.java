@@ -28,7 +28,7 @@ public class JwtAuthForm implements AuthFormSupport {
     /**
      * 解析之后的令牌数据
      **/
-    private Claims tokenCalims;
+    private Claims tokenClaims;
 
 
     /**

@@ -35,11 +35,11 @@ public class JwtAuthTemplate extends AuthTemplate {
     protected void handlePreCheck(AuthFormSupport authFormSupport) {
         JwtAuthForm form = (JwtAuthForm) authFormSupport;
         try {
-            form.setTokenCalims(jwtTemplate.parseToken(form.getToken()));
+            form.setTokenClaims(jwtTemplate.parseToken(form.getToken()));
         } catch (JwtException | IllegalArgumentException e) {
             throw new BadCredentialsException(e.getMessage());
         }
-        form.setExpired(jwtTemplate.isExpired(form.getTokenCalims()));
+        form.setExpired(jwtTemplate.isExpired(form.getTokenClaims()));
         if (!securityService.isTokenInAllowList(form.getToken())) {
             throw new BadCredentialsException("Token is not in allow list");
         }
@@ -47,7 +47,7 @@ public class JwtAuthTemplate extends AuthTemplate {
 
     @Override
     protected UserDetailsSupport loadUserDetails(AuthFormSupport authFormSupport) {
-        Claims claims = ((JwtAuthForm) authFormSupport).getTokenCalims();
+        Claims claims = ((JwtAuthForm) authFormSupport).getTokenClaims();
         UserDetailsSupport user = securityService.loadByUserIdAndOrgIdAndAuthType(claims.get(JwtConstant.PARAM_KEY_USER_ID),
                 claims.get(JwtConstant.PARAM_KEY_ORG_ID), claims.get(JwtConstant.PARAM_KEY_AUTH_TYPE, String.class));
         if (user == null) {
@@ -59,7 +59,7 @@ public class JwtAuthTemplate extends AuthTemplate {
     @Override
     protected AuthToken handleResult(AuthFormSupport authFormSupport, UserDetailsSupport userDetailsSupport) {
         JwtAuthForm form = (JwtAuthForm) authFormSupport;
-        JwtAuthToken authToken = new JwtAuthToken(form, userDetailsSupport, form.getTokenCalims().get(JwtConstant.PARAM_KEY_AUTH_TYPE, String.class));
+        JwtAuthToken authToken = new JwtAuthToken(form, userDetailsSupport, form.getTokenClaims().get(JwtConstant.PARAM_KEY_AUTH_TYPE, String.class));
         authToken.setToken(form.getToken());
         return authToken;
     }
