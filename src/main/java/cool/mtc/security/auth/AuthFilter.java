@@ -44,7 +44,7 @@ public class AuthFilter extends AbstractAuthenticationProcessingFilter {
     public Authentication attemptAuthentication(HttpServletRequest request, HttpServletResponse response) {
         request.setAttribute("AuthWay", authWay);
         AuthToken authToken = tokenReader.apply(request);
-        request.setAttribute("AuthFrom", authToken.getForm());
+        request.setAttribute("AuthForm", authToken.getForm());
         return getAuthenticationManager().authenticate(authToken);
     }
 

@@ -28,7 +28,7 @@ public class DefaultAuthFailureHandler extends AuthFailureHandler {
         Object authWay = request.getAttribute("AuthWay");
         // getAttribute returns null when the attribute was never set, so authWay and authForm may
         // both be null here.
-        AuthFormSupport authForm = (AuthFormSupport) request.getAttribute("AuthFrom");
+        AuthFormSupport authForm = (AuthFormSupport) request.getAttribute("AuthForm");
         // e.getMessage() becomes the failure reason carried by the published event.
         super.publishAuthFailureEvent(request, authForm, StringUtil.ifNull(authWay), e.getMessage());
     }

@@ -28,7 +28,7 @@ public class JwtAuthFailureHandler extends AuthFailureHandler implements Authent
         // 处理异常
         fail(e);
         // 发布事件
-        JwtAuthForm authForm = (JwtAuthForm) request.getAttribute("AuthFrom");
+        JwtAuthForm authForm = (JwtAuthForm) request.getAttribute("AuthForm");
         // The auth way is fixed to "JWT" instead of being read from the request, and the form is
         // cast to JwtAuthForm, so another form type fails with ClassCastException.
         super.publishAuthFailureEvent(request, authForm, "JWT", e.getMessage());
