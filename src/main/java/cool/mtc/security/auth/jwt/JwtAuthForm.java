@@ -37,9 +37,8 @@ public class JwtAuthForm implements AuthFormSupport {
     public static JwtAuthForm transForm(HttpServletRequest request) {
         // Only the raw token is filled here; expired stays false and the claims stay null until
         // set later.
-        String token = SecurityUtil.getTokenFromRequest(request);
         JwtAuthForm form = new JwtAuthForm();
-        form.setToken(token);
+        form.setToken(SecurityUtil.getTokenFromRequest(request));
         return form;
     }
 

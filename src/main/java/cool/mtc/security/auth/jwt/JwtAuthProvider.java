@@ -21,7 +21,7 @@ public class JwtAuthProvider implements AuthenticationProvider {
     @Override
     public boolean supports(Class<?> aClass) {
         // Subclasses of JwtAuthToken also match, so this provider authenticates them as well.
-        return (JwtAuthToken.class.isAssignableFrom(aClass));
+        return JwtAuthToken.class.isAssignableFrom(aClass);
     }
 
 
